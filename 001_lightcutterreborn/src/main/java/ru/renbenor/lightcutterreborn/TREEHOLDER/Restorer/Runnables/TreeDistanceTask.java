@@ -1,0 +1,41 @@
+package ru.renbenor.lightcutterreborn.TREEHOLDER.Restorer.Runnables;
+
+import java.util.Map;
+import java.util.UUID;
+
+import org.bukkit.World;
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.scheduler.BukkitRunnable;
+
+import ru.renbenor.lightcutterreborn.Main;
+
+public class TreeDistanceTask extends BukkitRunnable {
+    private Main plugin;
+    private Map<UUID, Integer> taskId;
+    private Player player;
+    private World world;
+    private Block block;
+
+    public TreeDistanceTask(Main plugin, Player player, World world, Block block) {
+        this.plugin = plugin;
+        this.player = player;
+        this.world = world;
+        this.block = block;
+    }
+
+    @Override
+    public void run() {
+        // Restoration starts only once the player is more than 3 blocks from the broken block; at
+        // 3 blocks or closer this run does nothing.
+        int MINIMUM_DISTANCE = 3;
+        if (player.getLocation().distance(block.getLocation()) > MINIMUM_DISTANCE) {
+
+            // Create a TreeRestorerTask and start it as a timer task
+            TreeRestorerTask treeRestorerTask = new TreeRestorerTask(plugin, world);
+            // Each qualifying run starts a new restorer off the main thread, first after 60 ticks
+            // and then every 60 ticks (3 seconds at 20 ticks per second).
+            treeRestorerTask.runTaskTimerAsynchronously(plugin, 60L, 60L);
+        }
+    }
+}
