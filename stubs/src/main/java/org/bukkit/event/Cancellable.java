@@ -1,0 +1,8 @@
+// Stand-in of the Paper API for the stand-in host.
+package org.bukkit.event;
+
+public interface Cancellable {
+    boolean isCancelled();
+
+    void setCancelled(boolean cancel);
+}
