@@ -167,7 +167,7 @@ public class Cutter implements CommandExecutor {
                     plugin.getDatabase().insertRegion(regionName, 200.0, 5, 5);
                     plugin.getWorkingRegions().add(regionName);
                     sender.sendMessage(Parser.hex(ConfigHolder.getNotificationMessages("region.added").replace("%region%", regionName)));
-                    plugin.getDatabase().getRegion(regionName).getInfo(sender, regionName);
+                    sender.sendMessage(plugin.getDatabase().getRegion(regionName).getInfo(regionName));
                     return true;
                 } else {
                     sender.sendMessage(Parser.hex(ConfigHolder.getNotificationMessages("region.exists").replace("%region%", regionName)));
@@ -182,7 +182,7 @@ public class Cutter implements CommandExecutor {
             String regionName = args[1];
             try {
                 if (plugin.getDatabase().getRegion(regionName) != null) {
-                    plugin.getDatabase().getRegion(regionName).getInfo(sender, regionName);
+                    sender.sendMessage(plugin.getDatabase().getRegion(regionName).getInfo(regionName));
                     return true;
                 } else {
                     sender.sendMessage(Parser.hex(ConfigHolder.getNotificationMessages("region.not-exists").replace("%region%", regionName)));

@@ -1,5 +1,7 @@
 package ru.renbenor.lightcutterreborn.LISTENERS;
 
+import java.sql.SQLException;
+
 import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.block.Block;
@@ -10,6 +12,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockBreakEvent;
 
 import ru.renbenor.lightcutterreborn.CONFIGMANAGER.ConfigHolder;
+import ru.renbenor.lightcutterreborn.DATA.Getters.Region;
 import ru.renbenor.lightcutterreborn.Main;
 import ru.renbenor.lightcutterreborn.TREEHOLDER.Animations.TreeHolder;
 import ru.renbenor.lightcutterreborn.TREEHOLDER.Restorer.TreeSaver;
@@ -138,7 +141,13 @@ public class BlockListener implements Listener {
         // Если события REGION
         if (mode.equalsIgnoreCase("REGION") && plugin.getWorkingRegions().contains(WGRegion) && WGRegion != null) {
             // Проверяем кулдаун игрока
-            int cooldownSeconds = plugin.getDatabase().getRegion(WGRegion).getCooldown(); // Время кулдауна в секундах
+            Region region;
+            try {
+                region = plugin.getDatabase().getRegion(WGRegion);
+            } catch (SQLException e) {
+                throw new RuntimeException(e);
+            }
+            int cooldownSeconds = region.getCooldown(); // Время кулдауна в секундах
 
             // cooldownEnd is computed now but stored only after a payout; a cooldown of 30 gives
             // now + 30000 ms.
@@ -166,7 +175,7 @@ public class BlockListener implements Listener {
 
 
             // Берем количество рубки для работы плагина в этом же регионе
-            needBreak = plugin.getDatabase().getRegion(WGRegion).getNeedBreak();
+            needBreak = region.getNeedBreak();
 
             // Получаем текущее количество блоков, сколько уже сломал игрок в регионке
             int blocksBroken = plugin.playerBlockCount.getOrDefault(player, needBreak);
