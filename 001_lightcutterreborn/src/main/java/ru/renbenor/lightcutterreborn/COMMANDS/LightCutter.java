@@ -103,16 +103,17 @@ public class LightCutter implements CommandExecutor {
                     plugin.getMessageManager().sendComponentMessageChat(sender, "&c[LightCutter] Your mode is not REGION");
                     return true;
                 }
-                // Writes the same world-settings.messages-type key as the world branch, and sends
-                // no confirmation.
+                // Writes region-settings.messages-type, which the region messages read.
                 if (args.length == 3 && args[1].equalsIgnoreCase("message")) {
 
                     String type = args[2];
                     if (!type.equalsIgnoreCase("CHAT") && !type.equalsIgnoreCase("ACTIONBAR")) {
                         return true;
                     }
-                    plugin.getConfig().set("world-settings.messages-type", type);
+                    plugin.getConfig().set("region-settings.messages-type", type);
                     plugin.saveConfig();
+
+                    plugin.getMessageManager().sendComponentMessageChat(sender, ConfigHolder.getNotificationMessages("changed.messages-type").replace("%value%", type));
                     return true;
                 }
                 // Boolean.parseBoolean yields false for anything but "true" in any case, so a
@@ -177,20 +178,19 @@ public class LightCutter implements CommandExecutor {
                     plugin.getMessageManager().sendComponentMessageChat(sender, ConfigHolder.getNotificationMessages("changed.particle.count").replace("%value%", String.valueOf(value)));
                     return true;
                 }
-                // Sound is read at args[1], as /lightcutter region sound <bool>, not under
-                // "regeneration".
-                if (args.length == 3 && args[1].equalsIgnoreCase("sound")) {
+                // Sound is read under "regeneration", as /lightcutter region regeneration sound <bool>.
+                if (args.length == 4 && args[1].equalsIgnoreCase("regeneration") && args[2].equalsIgnoreCase("sound")) {
 
-                    boolean value = Boolean.parseBoolean(args[2]);
+                    boolean value = Boolean.parseBoolean(args[3]);
                     plugin.getConfig().set("region-settings.regeneration.sound.enable", value);
                     plugin.saveConfig();
 
                     plugin.getMessageManager().sendComponentMessageChat(sender, ConfigHolder.getNotificationMessages("changed.sound.status").replace("%value%", String.valueOf(value)));
                     return true;
                 }
-                if (args.length == 4 && args[1].equalsIgnoreCase("sound") && args[2].equalsIgnoreCase("volume")) {
+                if (args.length == 5 && args[1].equalsIgnoreCase("regeneration") && args[2].equalsIgnoreCase("sound") && args[3].equalsIgnoreCase("volume")) {
 
-                    double value = Double.parseDouble(args[3]);
+                    double value = Double.parseDouble(args[4]);
                     plugin.getConfig().set("region-settings.regeneration.sound.volume", value);
                     plugin.saveConfig();
 
@@ -222,14 +222,15 @@ public class LightCutter implements CommandExecutor {
                     }
                 }
 
-                // Deletes the database row only. The in-memory workingRegions list is not changed
-                // here.
+                // Deletes the database row and takes the region out of workingRegions, as add puts it
+                // in.
                 if (args.length == 3 && args[1].equalsIgnoreCase("remove")) {
                     String regionName = args[2];
                     try {
                         Region region = plugin.getDatabase().getRegion(regionName);
                         if (region != null) {
                             plugin.getDatabase().removeRegion(regionName);
+                            plugin.workingRegions.remove(regionName);
                             plugin.getMessageManager().sendComponentMessageChat(sender, ConfigHolder.getNotificationMessages("region.removed").replace("%name%", regionName));
                             return true;
                         } else {
@@ -243,7 +244,7 @@ public class LightCutter implements CommandExecutor {
                 }
                 // Here the region name is in args[1] and the action in args[2]. The earlier
                 // 3-argument branches are checked first, so a region named add, remove, message,
-                // animation, regeneration or sound is taken by those branches instead.
+                // animation or regeneration is taken by those branches instead.
                 if (args.length == 3 && args[2].equalsIgnoreCase("info")) {
                     String regionName = args[1];
                     try {
@@ -260,7 +261,7 @@ public class LightCutter implements CommandExecutor {
                     }
                 }
                 // Shows in-memory regions and database regions separately, since the two can
-                // differ, for example after remove.
+                // differ.
                 if (args.length == 2 && args[0].equalsIgnoreCase("region") && args[1].equalsIgnoreCase("list")) {
                     try {
                         String workingRegionsList = String.join(", ", plugin.getWorkingRegions());

@@ -5,6 +5,7 @@ import java.util.List;
 
 import org.bukkit.Bukkit;
 
+import ru.renbenor.lightcutterreborn.APIHolder.PlayerPoints.PPManager;
 import ru.renbenor.lightcutterreborn.APIHolder.Vault.VaultManager;
 import ru.renbenor.lightcutterreborn.APIHolder.WorldGuard.Holder;
 import ru.renbenor.lightcutterreborn.CONFIGMANAGER.ConfigHolder;
@@ -17,12 +18,15 @@ import ru.renbenor.lightcutterreborn.TREEHOLDER.Animations.TreeHolder;
 public class Initiators {
 
     /**
-     * Vault is loaded first. The mode must equal "REGION" exactly, case included, before the
-     * database and regions load.
+     * Vault is loaded first, or PlayerPoints checked. The mode must equal "REGION" exactly, case
+     * included, before the database and regions load.
      */
     public static void StartPluginMessage() {
 
         VaultManager.loadVault();
+        if (ConfigHolder.getDefaultConfig("woodcutter-settings.economy", String.class).equalsIgnoreCase("PLAYERPOINTS")) {
+            PPManager.CheckPlayerPoints();
+        }
 
         if (ConfigHolder.getDefaultConfig("woodcutter-settings.mode", String.class).equals("REGION")) {
 

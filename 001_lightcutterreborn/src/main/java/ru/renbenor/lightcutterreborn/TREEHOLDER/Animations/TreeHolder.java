@@ -55,8 +55,8 @@ public class TreeHolder {
     }
 
     /**
-     * Does nothing unless the block below the broken log is not air, the block above is a log, and
-     * the tree is natural.
+     * Does nothing unless the block below the broken log is not air, the block above is a log, the
+     * tree is natural, and the animation is enabled.
      */
     public void startAnimation(Player player) {
         // Бревно под бревном при ломании
@@ -67,6 +67,8 @@ public class TreeHolder {
         if (!plugin.getCheckers().isWood(up_up.getType())) { return; }
         // Блоки не естественны
         if (!this.isNatural) { return; }
+        // Анимация выключена
+        if (!ConfigHolder.getDefaultConfig("region-settings.animation.enable", Boolean.class)) { return; }
 
         // Both animations schedule the restore after the configured regeneration delay in ticks
         // and remove the tree 2 ticks later. An unlisted type does nothing.

@@ -44,16 +44,20 @@ public class TreeRestorer {
             BlockData blockData = blockState.getBlockData();
             world.getBlockAt(location).setBlockData(blockData);
 
-            // Spawn particles and play sound using configurable settings
+            // Spawn particles and play sound using configurable settings, each where it is enabled
             Particle particle = Particle.valueOf(plugin.getConfig().getString("region-settings.regeneration.particle.type"));
 
             int particleCount = plugin.getConfig().getInt("region-settings.regeneration.particle.count");
-            world.spawnParticle(particle, location, particleCount);
+            if (ConfigHolder.getDefaultConfig("region-settings.regeneration.particle.enable", Boolean.class)) {
+                world.spawnParticle(particle, location, particleCount);
+            }
 
             Sound sound = Sound.valueOf(plugin.getConfig().getString("region-settings.regeneration.sound.type"));
             float soundVolume = (float) plugin.getConfig().getDouble("region-settings.regeneration.sound.volume");
             // The configured volume is also passed as the pitch.
-            world.playSound(location, sound, soundVolume, soundVolume);
+            if (ConfigHolder.getDefaultConfig("region-settings.regeneration.sound.enable", Boolean.class)) {
+                world.playSound(location, sound, soundVolume, soundVolume);
+            }
 
             // Clear the data after restoring the tree
             TreeHolder.blocksToRestore.clear();

@@ -52,7 +52,8 @@ public class runFall extends BukkitRunnable {
         for (Block block : brokedWoods) {
 
             Location blockLoc = block.getLocation();
-            BlockData data = block.getBlockData();
+            // The log is air by now, so its data comes from the state that the scan saved.
+            BlockData data = TreeHolder.blocksToRestore.get(blockLoc).getBlockData();
             FallingBlock fallingBlock = block.getWorld().spawnFallingBlock(blockLoc, data);
             fallingBlock.setHurtEntities(false);
             fallingBlock.setDropItem(false);
