@@ -48,6 +48,10 @@ abstract class HostCase {
         return since(from);
     }
 
+    String printed() {
+        return since(0);
+    }
+
     private String since(int from) {
         byte[] bytes = printed.toByteArray();
         return new String(Arrays.copyOfRange(bytes, from, bytes.length), StandardCharsets.UTF_8);
