@@ -16,6 +16,7 @@ import ru.renbenor.lightcutterreborn.COMMANDS.TabCompletion;
 import ru.renbenor.lightcutterreborn.CONFIGMANAGER.CustomConfig;
 import ru.renbenor.lightcutterreborn.DATA.Database.Database;
 import ru.renbenor.lightcutterreborn.LISTENERS.BlockListener;
+import ru.renbenor.lightcutterreborn.LISTENERS.UpdateJoinListener;
 import ru.renbenor.lightcutterreborn.UTILS.Checkers;
 import ru.renbenor.lightcutterreborn.UTILS.EconomyManager;
 import ru.renbenor.lightcutterreborn.UTILS.Initiators;
@@ -90,6 +91,7 @@ public final class Main extends JavaPlugin {
         Bukkit.getServer().getPluginCommand("lightcutter").setExecutor(new LightCutter(this));
         Bukkit.getServer().getPluginCommand("lightcutter").setTabCompleter(new TabCompletion(this));
         getServer().getPluginManager().registerEvents(new BlockListener(this), this);
+        getServer().getPluginManager().registerEvents(new UpdateJoinListener(), this);
 
         Initiators.StartPluginMessage();
     }

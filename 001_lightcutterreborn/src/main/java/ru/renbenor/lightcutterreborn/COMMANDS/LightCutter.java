@@ -84,14 +84,14 @@ public class LightCutter implements CommandExecutor {
                 if (args.length == 4 && args[1].equalsIgnoreCase("cost")) {
 
                     // The block name is lower-cased and given a "_log" suffix. For example, "Oak"
-                    // writes world-settings.costs.oak_log. The value is stored as a string, not a
-                    // number.
+                    // writes world-settings.costs.oak_log. The value is stored as a number, which
+                    // the payout reads.
                     String woodName = args[2].toLowerCase();
-                    String value = args[3];
+                    double value = Double.parseDouble(args[3]);
                     plugin.getConfig().set("world-settings.costs." + woodName + "_log", value);
                     plugin.saveConfig();
 
-                    plugin.getMessageManager().sendComponentMessageChat(sender, ConfigHolder.getNotificationMessages("changed.earn").replace("%name%", woodName + "_log").replace("%value%", value));
+                    plugin.getMessageManager().sendComponentMessageChat(sender, ConfigHolder.getNotificationMessages("changed.earn").replace("%name%", woodName + "_log").replace("%value%", String.valueOf(value)));
                     return true;
                 }
                 // Falls through to the drop and reload checks. Neither matches "world", so the

@@ -71,8 +71,8 @@ public class TabCompletion implements TabCompleter {
 
             } else if (args.length == 3 && args[0].equalsIgnoreCase("world") && args[1].equalsIgnoreCase("cost")) {
 
-                // Bare wood names. The cost command appends "_log", so "dark" becomes dark_log.
-                completions.addAll(Arrays.asList("oak", "spruce", "birch", "jungle", "acacia", "dark"));
+                // Bare wood names. The cost command appends "_log", so "dark_oak" becomes dark_oak_log.
+                completions.addAll(Arrays.asList("oak", "spruce", "birch", "jungle", "acacia", "dark_oak"));
 
             }
         }
