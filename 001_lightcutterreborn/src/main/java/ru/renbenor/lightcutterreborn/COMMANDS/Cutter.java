@@ -99,18 +99,18 @@ public class Cutter implements CommandExecutor {
             sender.sendMessage(Parser.hex(ConfigHolder.getNotificationMessages("changed.regeneration.time").replace("%value%", String.valueOf(value))));
             return true;
         }
-        if (args.length == 3 && args[0].equalsIgnoreCase("regeneration")) {
-            boolean value = Boolean.parseBoolean(args[1]);
-            plugin.getConfig().set("region-settings.regeneration.enable", value);
-            plugin.saveConfig();
-            sender.sendMessage(Parser.hex(ConfigHolder.getNotificationMessages("changed.regeneration.status").replace("%status%", String.valueOf(value))));
-            return true;
-        }
-        if (args.length == 3 && args[0].equalsIgnoreCase("animation")) {
+        if (args.length == 2 && args[0].equalsIgnoreCase("regeneration")) {
             boolean value = Boolean.parseBoolean(args[1]);
             plugin.getConfig().set("region-settings.regeneration.enable", value);
             plugin.saveConfig();
             sender.sendMessage(Parser.hex(ConfigHolder.getNotificationMessages("changed.regeneration.status").replace("%value%", String.valueOf(value))));
+            return true;
+        }
+        if (args.length == 2 && args[0].equalsIgnoreCase("animation")) {
+            boolean value = Boolean.parseBoolean(args[1]);
+            plugin.getConfig().set("region-settings.animation.enable", value);
+            plugin.saveConfig();
+            sender.sendMessage(Parser.hex(ConfigHolder.getNotificationMessages("changed.animation.status").replace("%value%", String.valueOf(value))));
             return true;
         }
         if (args.length == 2 && args[0].equalsIgnoreCase("drop")) {
@@ -153,7 +153,7 @@ public class Cutter implements CommandExecutor {
             try {
                 if (plugin.getDatabase().getRegion(regionName) != null) {
                     plugin.getDatabase().updateRegion(regionName, plugin.getDatabase().getRegion(regionName).getEarn(), plugin.getDatabase().getRegion(regionName).getNeedBreak(), value);
-                    sender.sendMessage(Parser.hex(ConfigHolder.getNotificationMessages("changed.earn").replace("%region%", regionName).replace("%value%", String.valueOf(value))));
+                    sender.sendMessage(Parser.hex(ConfigHolder.getNotificationMessages("changed.cooldown").replace("%region%", regionName).replace("%value%", String.valueOf(value))));
                 } else sender.sendMessage(Parser.hex(ConfigHolder.getNotificationMessages("region.not-exists").replace("%region%", regionName)));
                 return true;
             } catch (SQLException e) {
@@ -210,6 +210,7 @@ public class Cutter implements CommandExecutor {
                 Region region = plugin.getDatabase().getRegion(regionName);
                 if (region != null) {
                     plugin.getDatabase().removeRegion(regionName);
+                    plugin.getWorkingRegions().remove(regionName);
                     sender.sendMessage(Parser.hex(ConfigHolder.getNotificationMessages("region.removed").replace("%region%", regionName)));
                     return true;
                 } else {
