@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import org.bukkit.Material;
+import org.bukkit.World;
 import org.bukkit.plugin.PluginManager;
 import org.junit.jupiter.api.Test;
 
@@ -109,6 +111,28 @@ class RegionModeTest extends HostCase {
 
         run("lightcutter region regeneration false", CUT, "tick 400");
         assertTrue(run("blocks").contains(STUMP));
+        run("lightcutter region regeneration true", "tree oak_log -5 64 -5", "break Steve -5 64 -5", "tick 200");
+        assertTrue(run("blocks").contains("world: {DIRT=2, OAK_LOG=5, OAK_LEAVES=17}"));
+    }
+
+    @Test
+    void onlyANaturalTreeBrokenAtItsFootIsCut() throws Exception {
+        forest("lightcutter region forest break 1", "lightcutter region forest cooldown 0", "tree oak_log -5 64 -5", "break Steve 2 68 2",
+                "break Steve -5 64 -5", "tick 2");
+        assertTrue(run("blocks").contains("world: {DIRT=2, OAK_LOG=5, OAK_LEAVES=17}"));
+
+        World world = host.getServer().getWorld("world");
+        for (int x = -1; x <= 5; x++) {
+            for (int z = -1; z <= 5; z++) {
+                for (int y = 69; y <= 71; y++) {
+                    world.getBlockAt(x, y, z).setType(Material.OAK_LEAVES);
+                }
+            }
+        }
+        run(CUT, "tick 2");
+        assertTrue(run("blocks").contains("OAK_LOG=5,"));
+        run("tick 198");
+        assertTrue(run("blocks").contains("OAK_LOG=10,"));
     }
 
     @Test

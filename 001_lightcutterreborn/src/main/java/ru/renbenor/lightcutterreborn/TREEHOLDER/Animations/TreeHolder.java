@@ -25,7 +25,7 @@ import ru.renbenor.lightcutterreborn.TREEHOLDER.Restorer.Runnables.TreeRestorerT
  */
 public class TreeHolder {
     private final Main plugin;
-    public boolean isNatural;
+    public boolean isNatural = true;
     private World world;
     private Block origin;
     private Material wood;
@@ -46,29 +46,33 @@ public class TreeHolder {
         this.wood = origin.getType();
         this.leaf = getLeaveType(this.wood);
 
-        // The scan has to finish first, because isNatural reads the map sizes.
+        // The scan has to finish first, because isNatural reads the map sizes. The visited set
+        // starts empty for each scan.
+        scannedBlocks.clear();
         scanFrom(origin);
 
-        // Needs at least 4 logs and 11 leaves: 3 logs or 10 leaves count as not natural.
-        this.isNatural = brokedWoods.size() > 3 && brokedLeafs.size() > 10; // Слишком мало брёвен или листвы - дерево не считается естественным
+        // Needs at least 4 logs and 11 leaves: 3 logs or 10 leaves count as not natural, and so
+        // does a structure past the limits of handleBlock.
+        this.isNatural = this.isNatural && brokedWoods.size() > 3 && brokedLeafs.size() > 10; // Слишком мало брёвен или листвы - дерево не считается естественным
 
     }
 
     /**
-     * Does nothing unless the block below the broken log is not air, the block above is a log, the
-     * tree is natural, and the animation is enabled.
+     * Animates only when the block below the broken log is not air, the block above is a log, the
+     * tree is natural, and the animation is enabled. Otherwise, as with ROCKET, no restore is
+     * scheduled, and what this scan recorded is dropped.
      */
     public void startAnimation(Player player) {
         // Бревно под бревном при ломании
         Block down = this.origin.getRelative(BlockFace.DOWN);
-        if (down.getType() == Material.AIR) { return; }
+        if (down.getType() == Material.AIR) { forget(); return; }
         // Бревно сверху бревна при ломании
         Block up_up = this.origin.getRelative(BlockFace.UP);
-        if (!plugin.getCheckers().isWood(up_up.getType())) { return; }
+        if (!plugin.getCheckers().isWood(up_up.getType())) { forget(); return; }
         // Блоки не естественны
-        if (!this.isNatural) { return; }
+        if (!this.isNatural) { forget(); return; }
         // Анимация выключена
-        if (!ConfigHolder.getDefaultConfig("region-settings.animation.enable", Boolean.class)) { return; }
+        if (!ConfigHolder.getDefaultConfig("region-settings.animation.enable", Boolean.class)) { forget(); return; }
 
         // Both animations schedule the restore after the configured regeneration delay in ticks
         // and remove the tree 2 ticks later. An unlisted type does nothing.
@@ -95,8 +99,18 @@ public class TreeHolder {
             // Если установлено ROCKET - анимация ещё в разработке
             case "ROCKET":
                 player.sendMessage("In the process of development");
+                forget();
                 break;
         }
+    }
+
+    /**
+     * Takes this scan's blocks out of the shared maps, as no animation or restore will handle them.
+     */
+    private void forget() {
+        brokedWoods.keySet().removeAll(scannedBlocks);
+        brokedLeafs.keySet().removeAll(scannedBlocks);
+        blocksToRestore.keySet().removeAll(scannedBlocks);
     }
     /**
      * Depth-first fill that moves only through blocks of this wood or leaf type. It stays within 3

@@ -29,9 +29,13 @@ public class TreeRestorer {
     }
 
     public void restoreTree() {
-        // With regeneration disabled nothing is restored and the stored blocks and sets are left
-        // untouched.
+        // With regeneration disabled nothing is restored, and the stored blocks and sets are
+        // dropped.
         if (!ConfigHolder.getDefaultConfig("region-settings.regeneration.enable", Boolean.class)) {
+            TreeHolder.blocksToRestore.clear();
+            TreeHolder.brokedWoods.clear();
+            TreeHolder.brokedLeafs.clear();
+            TreeHolder.scannedBlocks.clear();
             return;
         }
 
