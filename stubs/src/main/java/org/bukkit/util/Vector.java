@@ -24,8 +24,8 @@ public class Vector implements Cloneable {
         return this;
     }
 
-    public Vector setZ(double z) {
-        this.z = z;
+    public Vector setY(double y) {
+        this.y = y;
         return this;
     }
 

@@ -30,8 +30,8 @@ public class runFall extends BukkitRunnable {
     @SuppressWarnings("deprecation")
     public void run() {
         // The direction is read when the task runs, not when it was scheduled. It is normalized
-        // first, then its Z part is set to zero.
-        Vector run = player.getLocation().getDirection().normalize().setZ(0);
+        // first, then its vertical Y part is set to zero.
+        Vector run = player.getLocation().getDirection().normalize().setY(0);
 
         // Iterates over copies of the static maps while the blocks change.
         List<Block> brokedWoods = new ArrayList<>(TreeHolder.brokedWoods.values());
