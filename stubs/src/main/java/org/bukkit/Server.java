@@ -1,5 +1,5 @@
 // Stand-in of the Paper API for the stand-in host: the server's state (plug-ins, worlds, players, commands,
-// tasks) and its output. Its scheduler runs tasks only when the host ticks, async ones on the main thread too.
+// tasks) and its output. Its scheduler runs tasks only when the host ticks.
 package org.bukkit;
 
 import java.io.PrintStream;
@@ -140,45 +140,43 @@ public class Server {
         private final class Task implements BukkitTask {
             private final Plugin plugin;
             private final Runnable runnable;
-            private final long period;
             private final int id = ++lastId;
-            private long due;
+            private final long due;
 
-            private Task(Plugin plugin, Runnable runnable, long delay, long period) {
+            private Task(Plugin plugin, Runnable runnable, long delay) {
                 this.plugin = plugin;
                 this.runnable = runnable;
-                this.period = period;
                 this.due = currentTick + Math.max(1, delay);
+            }
+
+            @Override
+            public void cancel() {
+                tasks.remove(this);
             }
         }
 
-        private Task schedule(Plugin plugin, Runnable runnable, long delay, long period) {
+        private Task schedule(Plugin plugin, Runnable runnable, long delay) {
             if (!plugin.isEnabled()) {
                 throw new IllegalStateException("Plugin attempted to register task while disabled");
             }
-            Task task = new Task(plugin, runnable, delay, period);
+            Task task = new Task(plugin, runnable, delay);
             tasks.add(task);
             return task;
         }
 
         @Override
         public BukkitTask runTask(Plugin plugin, Runnable task) {
-            return schedule(plugin, task, 0, 0);
+            return schedule(plugin, task, 0);
         }
 
         @Override
         public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) {
-            return schedule(plugin, task, delay, 0);
-        }
-
-        @Override
-        public BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period) {
-            return schedule(plugin, task, delay, period);
+            return schedule(plugin, task, delay);
         }
 
         @Override
         public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) {
-            return schedule(plugin, task, delay, 0).id;
+            return schedule(plugin, task, delay).id;
         }
 
         private void tick(int ticks) {
@@ -189,11 +187,7 @@ public class Server {
                     if (task.due > currentTick) {
                         continue;
                     }
-                    if (task.period > 0) {
-                        task.due += task.period;
-                    } else {
-                        tasks.remove(task);
-                    }
+                    tasks.remove(task);
                     try {
                         task.runnable.run();
                     } catch (Throwable e) {

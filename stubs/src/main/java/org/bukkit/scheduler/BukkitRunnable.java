@@ -5,11 +5,14 @@ import org.bukkit.Bukkit;
 import org.bukkit.plugin.Plugin;
 
 public abstract class BukkitRunnable implements Runnable {
+    private BukkitTask task;
+
     public BukkitTask runTaskLater(Plugin plugin, long delay) {
-        return Bukkit.getScheduler().runTaskLater(plugin, this, delay);
+        task = Bukkit.getScheduler().runTaskLater(plugin, this, delay);
+        return task;
     }
 
-    public BukkitTask runTaskTimerAsynchronously(Plugin plugin, long delay, long period) {
-        return Bukkit.getScheduler().runTaskTimerAsynchronously(plugin, this, delay, period);
+    public void cancel() {
+        task.cancel();
     }
 }

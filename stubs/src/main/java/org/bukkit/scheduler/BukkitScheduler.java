@@ -8,7 +8,5 @@ public interface BukkitScheduler {
 
     BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay);
 
-    BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period);
-
     int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay);
 }

@@ -31,11 +31,12 @@ public class TreeDistanceTask extends BukkitRunnable {
         int MINIMUM_DISTANCE = 3;
         if (player.getLocation().distance(block.getLocation()) > MINIMUM_DISTANCE) {
 
-            // Create a TreeRestorerTask and start it as a timer task
+            // Create a TreeRestorerTask and start it once
             TreeRestorerTask treeRestorerTask = new TreeRestorerTask(plugin, world);
-            // Each qualifying run starts a new restorer off the main thread, first after 60 ticks
-            // and then every 60 ticks (3 seconds at 20 ticks per second).
-            treeRestorerTask.runTaskTimerAsynchronously(plugin, 60L, 60L);
+            // The first qualifying run starts one restorer on the main thread, 60 ticks (3 seconds
+            // at 20 ticks per second) later, and stops this task.
+            treeRestorerTask.runTaskLater(plugin, 60L);
+            cancel();
         }
     }
 }
