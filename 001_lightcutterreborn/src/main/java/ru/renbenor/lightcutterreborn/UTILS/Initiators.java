@@ -32,6 +32,8 @@ public class Initiators {
 
             Bukkit.getServer().getConsoleSender().sendMessage("[LightCutter] WorldGuard " + Holder.getWorldGuard().getDescription().getVersion() + " loaded");
             loadDatabase();
+            // loadDatabase disables the plugin when it cannot connect; startup ends there.
+            if (!Main.getInstance().isEnabled()) return;
             try {
                 // Regions are read after loadDatabase has assigned the database field. An
                 // SQLException here is rethrown unchecked, which aborts the rest of startup.

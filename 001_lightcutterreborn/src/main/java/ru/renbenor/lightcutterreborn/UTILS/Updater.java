@@ -42,7 +42,9 @@ public class Updater {
         // Only the first line of the response is read, and it replaces the shared static value for
         // every later message. An empty body gives null, and the split below then throws, which
         // the callers catch.
-        LatestVersion = new BufferedReader(new InputStreamReader(con.getInputStream())).readLine();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
+            LatestVersion = reader.readLine();
+        }
         String[] currentVersionParts = plugin.getDescription().getVersion().split("\\.");
         String[] latestVersionParts = LatestVersion.split("\\.");
 
