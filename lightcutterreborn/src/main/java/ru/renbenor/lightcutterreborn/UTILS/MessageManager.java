@@ -103,4 +103,11 @@ public class MessageManager {
         sender.sendMessage(mainComponent);
 
     }
+
+    public void sendHoverMessage(CommandSender sender, String message, String hover) {
+        Component mainComponent = Component.text(Parser.hex(message));
+        Component hoverComponent = Component.text(Parser.hex(hover));
+        mainComponent = mainComponent.hoverEvent(HoverEvent.showText(hoverComponent));
+        sender.sendMessage(mainComponent);
+    }
 }
