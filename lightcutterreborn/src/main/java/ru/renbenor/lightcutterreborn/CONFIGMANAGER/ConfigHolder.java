@@ -13,24 +13,19 @@ public class ConfigHolder {
      */
     public static <T> T getDefaultConfig(String category, Class<T> clazz) {
         if (clazz == String.class) {
-            String mainSettings = Main.getInstance().getConfig().getString(category);
-            return clazz.cast(mainSettings);
+            return clazz.cast(Main.getInstance().getConfig().getString(category));
         }
         if (clazz == Boolean.class) {
-            Boolean mainSettings = Main.getInstance().getConfig().getBoolean(category);
-            return clazz.cast(mainSettings);
+            return clazz.cast(Main.getInstance().getConfig().getBoolean(category));
         }
         if (clazz == Integer.class) {
-            Integer mainSettings = Main.getInstance().getConfig().getInt(category);
-            return clazz.cast(mainSettings);
+            return clazz.cast(Main.getInstance().getConfig().getInt(category));
         }
         if (clazz == Double.class) {
-            Double mainSettings = Main.getInstance().getConfig().getDouble(category);
-            return clazz.cast(mainSettings);
+            return clazz.cast(Main.getInstance().getConfig().getDouble(category));
         }
         if (clazz == Long.class) {
-            Long mainSettings = Main.getInstance().getConfig().getLong(category);
-            return clazz.cast(mainSettings);
+            return clazz.cast(Main.getInstance().getConfig().getLong(category));
         }
         throw new IllegalArgumentException("Unsupported type: " + clazz.getSimpleName());
     }
@@ -40,21 +35,15 @@ public class ConfigHolder {
      * message config.
      */
     public static String getWoodCutterMessages(final String section) {
-        final String wcMessages = Main.getInstance().getMessageConfig().getConfig().getString("woodcutter-messages." + section);
-
-        return wcMessages;
+        return Main.getInstance().getMessageConfig().getConfig().getString("woodcutter-messages." + section);
     }
 
     public static String getLogsNames(final String section) {
-        final String logsNames = Main.getInstance().getMessageConfig().getConfig().getString("logs-names." + section);
-
-        return logsNames;
+        return Main.getInstance().getMessageConfig().getConfig().getString("logs-names." + section);
     }
 
     public static String getNotificationMessages(final String section) {
-        final String notifMessages = Main.getInstance().getMessageConfig().getConfig().getString("notification-messages." + section);
-
-        return notifMessages;
+        return Main.getInstance().getMessageConfig().getConfig().getString("notification-messages." + section);
     }
 
     /**

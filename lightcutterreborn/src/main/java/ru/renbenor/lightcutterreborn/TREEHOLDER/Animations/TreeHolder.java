@@ -79,22 +79,18 @@ public class TreeHolder {
         switch (ConfigHolder.getDefaultConfig("region-settings.animation.type", String.class)) {
             // Если установлено TREECAPITATOR - удаление всего дерева
             case "TREECAPITATOR":
-                TreeRestorerTask treeRestorerTask = new TreeRestorerTask(plugin, world);
-                treeRestorerTask.runTaskLater(plugin, ConfigHolder.getDefaultConfig("region-settings.regeneration.time", Long.class)); // вернет блоки через заданное время
+                new TreeRestorerTask(plugin, world).runTaskLater(plugin, ConfigHolder.getDefaultConfig("region-settings.regeneration.time", Long.class)); // вернет блоки через заданное время
 
-                runCapitator runTreeCapitator = new runCapitator();
-                runTreeCapitator.runTaskLater(plugin, 2L);
+                new runCapitator().runTaskLater(plugin, 2L);
 
                 break;
 
             // Если установлено FALL - падение в указанном измерении удаление
             case "FALL":
-                TreeRestorerTask treeRestorerTask1 = new TreeRestorerTask(plugin, world);
-                treeRestorerTask1.runTaskLater(plugin, ConfigHolder.getDefaultConfig("region-settings.regeneration.time", Long.class)); // вернет блоки через заданное время
+                new TreeRestorerTask(plugin, world).runTaskLater(plugin, ConfigHolder.getDefaultConfig("region-settings.regeneration.time", Long.class)); // вернет блоки через заданное время
 
                 // Создаем запускатель анимации падения
-                runFall runFallAnim = new runFall(player);
-                runFallAnim.runTaskLater(plugin, 2L);
+                new runFall(player).runTaskLater(plugin, 2L);
                 break;
             // Если установлено ROCKET - анимация ещё в разработке
             case "ROCKET":
@@ -153,7 +149,8 @@ public class TreeHolder {
      * Only these six log types have a leaf type; every other material gives AIR.
      */
     private Material getLeaveType(Material wood) {
-        Material wood_type = switch (wood) {
+        // Возвращаем блок листьев, если это дерево, или воздух, если это не бревно
+        return switch (wood) {
             case OAK_LOG -> Material.OAK_LEAVES;
             case DARK_OAK_LOG -> Material.DARK_OAK_LEAVES;
             case JUNGLE_LOG -> Material.JUNGLE_LEAVES;
@@ -162,8 +159,6 @@ public class TreeHolder {
             case SPRUCE_LOG -> Material.SPRUCE_LEAVES;
             default -> Material.AIR;
         };
-        // Возвращаем блок листьев, если это дерево, или воздух, если это не бревно
-        return wood_type;
     }
 
     public static Map<Location, Block> getBrokedWoods() {

@@ -31,11 +31,10 @@ public class TreeDistanceTask extends BukkitRunnable {
         int MINIMUM_DISTANCE = 3;
         if (player.getLocation().distance(block.getLocation()) > MINIMUM_DISTANCE) {
 
-            // Create a TreeRestorerTask and start it once
-            TreeRestorerTask treeRestorerTask = new TreeRestorerTask(plugin, world);
-            // The first qualifying run starts one restorer on the main thread, 60 ticks (3 seconds
-            // at 20 ticks per second) later, and stops this task.
-            treeRestorerTask.runTaskLater(plugin, 60L);
+            // Create a TreeRestorerTask and start it once. The first qualifying run starts one
+            // restorer on the main thread, 60 ticks (3 seconds at 20 ticks per second) later, and
+            // stops this task.
+            new TreeRestorerTask(plugin, world).runTaskLater(plugin, 60L);
             cancel();
         }
     }

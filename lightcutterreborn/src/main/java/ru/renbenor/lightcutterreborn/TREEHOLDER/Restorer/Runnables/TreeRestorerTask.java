@@ -24,8 +24,7 @@ public class TreeRestorerTask extends BukkitRunnable {
 
             // Passes the shared map itself, so the constructor's reassignment leaves
             // TreeHolder.blocksToRestore pointing at the same map.
-            TreeRestorer treeRestorer = new TreeRestorer(plugin, world, TreeHolder.blocksToRestore);
-            treeRestorer.restoreTree();
+            new TreeRestorer(plugin, world, TreeHolder.blocksToRestore).restoreTree();
         }
     }
 }
