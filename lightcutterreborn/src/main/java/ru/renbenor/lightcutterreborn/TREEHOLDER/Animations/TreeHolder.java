@@ -67,8 +67,8 @@ public class TreeHolder {
         Block down = this.origin.getRelative(BlockFace.DOWN);
         if (down.getType() == Material.AIR) { forget(); return; }
         // Бревно сверху бревна при ломании
-        Block up_up = this.origin.getRelative(BlockFace.UP);
-        if (!plugin.getCheckers().isWood(up_up.getType())) { forget(); return; }
+        Block up = this.origin.getRelative(BlockFace.UP);
+        if (!plugin.getCheckers().isWood(up.getType())) { forget(); return; }
         // Блоки не естественны
         if (!this.isNatural) { forget(); return; }
         // Анимация выключена

@@ -31,7 +31,7 @@ public class runFall extends BukkitRunnable {
     public void run() {
         // The direction is read when the task runs, not when it was scheduled. It is normalized
         // first, then its vertical Y part is set to zero.
-        Vector run = player.getLocation().getDirection().normalize().setY(0);
+        Vector direction = player.getLocation().getDirection().normalize().setY(0);
 
         // Iterates over copies of the static maps while the blocks change.
         List<Block> brokedWoods = new ArrayList<>(TreeHolder.brokedWoods.values());
@@ -60,7 +60,7 @@ public class runFall extends BukkitRunnable {
             fallingBlock.setInvulnerable(true);
             // Each log in turn is pushed a little harder: the first by 0, the tenth by 0.45 times
             // the direction.
-            fallingBlock.setVelocity(run.clone().multiply(0.05 * index));
+            fallingBlock.setVelocity(direction.clone().multiply(0.05 * index));
             block.setType(Material.AIR);
             index++;
         }
@@ -73,7 +73,7 @@ public class runFall extends BukkitRunnable {
             fallingBlock.setInvulnerable(true);
             // Leaf speed is read straight from the plugin config, once for each leaf.
             double speed = Main.getInstance().getConfig().getDouble("region-settings.animation.fall.leaves-speed");
-            fallingBlock.setVelocity(run.clone().multiply(speed));
+            fallingBlock.setVelocity(direction.clone().multiply(speed));
             leaf.setType(Material.AIR);
         }
     }

@@ -34,9 +34,9 @@ public class runRocket extends BukkitRunnable {
         // Обработка брёвен
         for (Map.Entry<Location, Block> entry : TreeHolder.brokedWoods.entrySet()) {
             Block block = entry.getValue();
-            Location blocs = block.getLocation();
+            Location blockLoc = block.getLocation();
             BlockData data = block.getBlockData();
-            FallingBlock fallingBlock = block.getWorld().spawnFallingBlock(blocs, data);
+            FallingBlock fallingBlock = block.getWorld().spawnFallingBlock(blockLoc, data);
             // Logs never drop an item when they land; leaves do.
             fallingBlock.setDropItem(false);
             fallingBlock.setInvulnerable(true);
@@ -52,9 +52,9 @@ public class runRocket extends BukkitRunnable {
         // Обработка листвы
         for (Map.Entry<Location, Block> entry : TreeHolder.brokedLeafs.entrySet()) {
             Block block = entry.getValue();
-            Location blocs = block.getLocation();
+            Location blockLoc = block.getLocation();
             BlockData data = block.getBlockData();
-            FallingBlock fallingBlock = block.getWorld().spawnFallingBlock(blocs, data);
+            FallingBlock fallingBlock = block.getWorld().spawnFallingBlock(blockLoc, data);
             fallingBlock.setDropItem(true);
             fallingBlock.setInvulnerable(true);
             fallingBlock.setGravity(false);
