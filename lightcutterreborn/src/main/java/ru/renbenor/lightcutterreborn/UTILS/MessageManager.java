@@ -105,9 +105,6 @@ public class MessageManager {
     }
 
     public void sendHoverMessage(CommandSender sender, String message, String hover) {
-        Component mainComponent = Component.text(Parser.hex(message));
-        Component hoverComponent = Component.text(Parser.hex(hover));
-        mainComponent = mainComponent.hoverEvent(HoverEvent.showText(hoverComponent));
-        sender.sendMessage(mainComponent);
+        sendComponentMessageHover(sender, message, hover);
     }
 }
